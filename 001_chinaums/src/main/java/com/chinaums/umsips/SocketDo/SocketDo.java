@@ -46,6 +46,14 @@ public class SocketDo {
         return i;  
     }
 	
+	/**
+	 * The same exchange without a work folder, which the five-argument form does not use.
+	 */
+	public byte[] ReadAndWriteToPosServer(String ServerHost,int Port,int timeout,byte[] SendMSG)
+	throws UnsupportedEncodingException, UnknownHostException{
+		return ReadAndWriteToPosServer(ServerHost, Port, timeout, SendMSG, null);
+	}
+
 	public byte[] ReadAndWriteToPosServer(String ServerHost,int Port,int timeout,
 			byte[] SendMSG,String workpath)
 	throws UnsupportedEncodingException, UnknownHostException{    

@@ -1678,7 +1678,7 @@ public class MisPrint {
 				bean.setW_AmtPURCHASE(sBuf);
 				break;
 			case 22:
-				bean.setW_AmtPURCHASE(sBuf);
+				bean.setW_CountREFUND(sBuf);
 				break;
 			case 23:
 				bean.setW_AmtREFUND(sBuf);
