@@ -1,6 +1,7 @@
-// Test and example runner: Robolectric's, except that the SDK's classes with native methods are
-// left as they are, so that System.loadLibrary loads the native stand-ins and their methods stay
-// native. Robolectric otherwise turns both into no-ops.
+// Test and example runner: Robolectric's, except that the SDK's classes and the stand-ins are left
+// as they are, as on a terminal: System.loadLibrary loads the native stand-ins, native methods
+// stay native, and the clock their timeouts and packet ids read is the real one. Robolectric
+// otherwise turns the first two into no-ops and gives its own paused clock.
 package standin;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -10,12 +11,6 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 public class NativeRunner extends RobolectricTestRunner {
 
-	private static final String[] NATIVE_CLASSES = {
-		"com.chinaums.mis.bank.BankDAO",
-		"com.chinaums.umsips.SN.CheckSN",
-		"com.chinaums.umsips.SN.CheckAPP",
-		"com.chinaums.mis.sst.transshell.NdkControl",
-	};
 
 	public NativeRunner(Class<?> testClass) throws InitializationError {
 		super(testClass);
@@ -23,11 +18,9 @@ public class NativeRunner extends RobolectricTestRunner {
 
 	@Override
 	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-		InstrumentationConfiguration.Builder builder =
-				new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
-		for (String name : NATIVE_CLASSES) {
-			builder.doNotInstrumentClass(name);
-		}
-		return builder.build();
+		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+				.doNotInstrumentPackage("com.chinaums")
+				.doNotInstrumentPackage("standin")
+				.build();
 	}
 }

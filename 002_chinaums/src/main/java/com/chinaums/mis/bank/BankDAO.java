@@ -867,8 +867,8 @@ public class BankDAO
 	    				response.setSettleDate(printBean.getResF015());
 	    				response.setMerchId(printBean.getResF042());
 	    				response.setTermId(printBean.getResF041());
-	    				response.setTradeDate(printBean.getResF012());
-	    				response.setTradeTime(printBean.getResF013());
+	    				response.setTradeDate(printBean.getResF013());
+	    				response.setTradeTime(printBean.getResF012());
 	    				response.setTransMemo(request.getTransMemo());
 	    				allBean.setMEMO1("000000");
 	    				printBean = misprint.ParsePrintInformation(

@@ -129,7 +129,7 @@ public class UmsLog {
 			
 			ostream = new FileWriter( new  File(workpath+File.separator+UMSLOGFILENAME),true);
 					
-			int len = buf.length;			
+			int len = buf == null ? 0 : buf.length;			
 			for(i = 0;i < len;i++)
 			{ 
 				// Breaks after every 16 bytes but not before the first: 20 bytes give one line of
