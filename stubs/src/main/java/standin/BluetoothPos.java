@@ -4,11 +4,12 @@
 // LRC) over the socket shadow's piped streams.
 //
 // A command starts with the transaction type and the 12-digit amount (the TransType field list).
-// For a sale, void or refund the POS first sends one host-bound frame (8-byte header with its own
-// id, TPDU, 6-byte message header, message) and reads the host's answer back. The command carries
-// no packet id, which is the HHmmss at which bankall began, so the POS then sends short ACK frames
-// for the recent seconds, newest first, until the app answers one: with the "69" receipt request,
-// or the empty settlement request. A zero amount or a refused host answer is declined.
+// Every frame the POS sends carries the app's packet id, the HHmmss at which bankall began; the
+// app skips a frame with another id. The command carries no id, so the POS tries the recent
+// seconds, newest first. For a sale, void or refund it sends a host-bound frame (header, TPDU,
+// 6-byte message header, message) under each id until the host's answer comes back, then an ACK;
+// otherwise it sends ACK frames until the app answers one. The app then asks for the receipt
+// ("69", then "61") or, after a settlement, for the settlement totals. A zero amount is declined.
 package standin;
 
 import android.bluetooth.BluetoothDevice;
@@ -93,7 +94,6 @@ public class BluetoothPos extends ShadowBluetoothDevice {
 			if (card && approved) {
 				byte[] answer = probe(now, HOST_WAIT, new byte[] { 0x60, 0x00, 0x03, 0x00, 0x00, 0x60, 0x31, 0x00, 0x31, 0x07, 0x01 },
 						("0200" + type + amount).getBytes(GBK));
-				approved = answer != null && answer.length > 12 && answer[11] == '0' && answer[12] == '0';
 				if (answer == null) {
 					return;
 				}

@@ -28,40 +28,20 @@ public class AllBean {
 	private String MEMO3 = "";
 	private String MEMO4 = "";
 
-	public String getOperId() {
-		return operId;
-	}
-
 	public void setOperId(String operId) {
 		this.operId = operId;
-	}
-
-	public String getPosId() {
-		return posId;
 	}
 
 	public void setPosId(String posId) {
 		this.posId = posId;
 	}
 
-	public String getAmount() {
-		return amount;
-	}
-
 	public void setAmount(String amount) {
 		this.amount = amount;
 	}
 
-	public String getTransType() {
-		return transType;
-	}
-
 	public void setTransType(String transType) {
 		this.transType = transType;
-	}
-
-	public Integer getCommType() {
-		return commType;
 	}
 
 	public void setCommType(Integer commType) {
@@ -116,10 +96,6 @@ public class AllBean {
 		this.port = port;
 	}
 
-	public String getSsl_cert() {
-		return ssl_cert;
-	}
-
 	public void setSsl_cert(String ssl_cert) {
 		this.ssl_cert = ssl_cert;
 	}
@@ -132,16 +108,8 @@ public class AllBean {
 		this.ssl_on = ssl_on;
 	}
 
-	public String getSsl_sn() {
-		return ssl_sn;
-	}
-
 	public void setSsl_sn(String ssl_sn) {
 		this.ssl_sn = ssl_sn;
-	}
-
-	public String getTerm_info() {
-		return term_info;
 	}
 
 	public void setTerm_info(String term_info) {
@@ -164,10 +132,6 @@ public class AllBean {
 		this.tpdu = tpdu;
 	}
 
-	public String getCurseq() {
-		return curseq;
-	}
-
 	public void setCurseq(String curseq) {
 		this.curseq = curseq;
 	}
@@ -180,24 +144,12 @@ public class AllBean {
 		this.MEMO1 = MEMO1;
 	}
 
-	public String getMEMO2() {
-		return MEMO2;
-	}
-
 	public void setMEMO2(String MEMO2) {
 		this.MEMO2 = MEMO2;
 	}
 
-	public String getMEMO3() {
-		return MEMO3;
-	}
-
 	public void setMEMO3(String MEMO3) {
 		this.MEMO3 = MEMO3;
-	}
-
-	public String getMEMO4() {
-		return MEMO4;
 	}
 
 	public void setMEMO4(String MEMO4) {

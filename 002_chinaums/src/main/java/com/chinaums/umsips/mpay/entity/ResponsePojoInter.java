@@ -57,16 +57,8 @@ public class ResponsePojoInter {
 		this.settleDate = settleDate;
 	}
 
-	public String getMerchId() {
-		return merchId;
-	}
-
 	public void setMerchId(String merchId) {
 		this.merchId = merchId;
-	}
-
-	public String getTermId() {
-		return termId;
 	}
 
 	public void setTermId(String termId) {
