@@ -39,7 +39,7 @@ public class BluetoothPos extends ShadowBluetoothDevice {
 
 	private static final byte STX = 0x02, ETX = 0x03, ACK = 0x06, NAK = 0x15, FS = 0x1C;
 	private static final Charset GBK = Charset.forName("GBK");
-	private static final int PROBE_SECONDS = 30, PROBE_WAIT = 1000, HOST_WAIT = 2000, IDLE_WAIT = 70000;
+	private static final int PROBE_SECONDS = 30, PROBE_WAIT = 3000, HOST_WAIT = 3000, IDLE_WAIT = 70000;
 
 	/** The batch's totals since the last settlement: sales count and amount, refunds likewise. */
 	private static long sales, salesAmount, refunds, refundsAmount;
