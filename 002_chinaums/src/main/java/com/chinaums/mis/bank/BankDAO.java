@@ -1178,7 +1178,7 @@ public class BankDAO
 				response.setRspChin("getSdcardDir failed");
 				return  response;
 			}
-			// Both paths get this umsips directory, and Trans.ini is copied into it on every call.
+			// Both paths get this umsips directory, and Trans.ini is put into it unless already there.
 			workPath = workPath+"/umsips";
 			File file=new File(workPath);
 	        if (!file.exists()) {  
