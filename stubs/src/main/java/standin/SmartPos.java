@@ -18,9 +18,10 @@ import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class SmartPos {
 
@@ -34,8 +35,8 @@ public class SmartPos {
 			"预付卡", Arrays.asList("消费"));
 
 	private final ServerSocket server;
-	private final Map<String, String> salesByTrace = new HashMap<>();
-	private final Map<String, String> salesByRef = new HashMap<>();
+	private final Set<String> salesByTrace = new HashSet<>();
+	private final Set<String> salesByRef = new HashSet<>();
 	private int seq;
 
 	private SmartPos(int port) throws IOException {
@@ -94,10 +95,10 @@ public class SmartPos {
 		JSONObject data = request.optJSONObject("transData");
 		String amount = data == null ? "" : data.optString("amt");
 		JSONObject out = new JSONObject();
-		if (trade.equals("撤销") && !salesByTrace.containsKey(data.optString("orgTraceNo"))) {
+		if (trade.equals("撤销") && !salesByTrace.contains(data.optString("orgTraceNo"))) {
 			return result(out.put("resCode", "-1").put("resDesc", "原交易不存在"));
 		}
-		if (trade.equals("退货") && !salesByRef.containsKey(data.optString("refNo"))) {
+		if (trade.equals("退货") && !salesByRef.contains(data.optString("refNo"))) {
 			return result(out.put("resCode", "-1").put("resDesc", "原交易不存在"));
 		}
 		Date now = new Date();
@@ -106,8 +107,8 @@ public class SmartPos {
 		if (amount.isEmpty()) {
 			amount = "0";
 		} else if (!trade.equals("退货")) {
-			salesByTrace.put(trace, amount);
-			salesByRef.put(ref, amount);
+			salesByTrace.add(trace);
+			salesByRef.add(ref);
 		}
 		return result(out.put("resCode", "00").put("resDesc", "交易成功").put("amt", amount)
 				.put("cardNo", "6222020200112233445").put("merchantNo", "898310048990001")
