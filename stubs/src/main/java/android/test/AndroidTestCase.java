@@ -5,9 +5,4 @@ package android.test;
 import junit.framework.TestCase;
 
 public class AndroidTestCase extends TestCase {
-
-	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-	}
 }
