@@ -2156,11 +2156,7 @@ public class MisPrint {
 		float yuan = fen / 100.0F;
 		DecimalFormat decimalFormat = new DecimalFormat("0.00");// 构造方法的字符格式这里如果小数不足2位,会以0补足.
 		String formatAmount = decimalFormat.format(yuan);// format 返回的是字符串
-		if (yuan > 0) {
-			return formatAmount;
-		} else {
-			return "0" + formatAmount;
-		}
+		return formatAmount;
 	}
 	
 	public String getTransTypeName(String tranType, Properties ppt)

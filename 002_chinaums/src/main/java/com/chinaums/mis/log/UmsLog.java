@@ -66,6 +66,7 @@ public class UmsLog {
 			if(file.length() > 20971520L)
 			{
 				//重命名
+				new File(workpath+File.separator+ UmsGetDate()).mkdirs();
 				file.renameTo(new File(workpath+File.separator+ UmsGetDate()+File.separator+UMSLOGFILENAME));
 			}
 			
@@ -124,6 +125,7 @@ public class UmsLog {
 			if(file.length() > 20971520L)
 			{
 				//重命名
+				new File(workpath+File.separator+ UmsGetDate()).mkdirs();
 				file.renameTo(new File(workpath+File.separator+ UmsGetDate()+File.separator+UMSLOGFILENAME));
 			}
 			

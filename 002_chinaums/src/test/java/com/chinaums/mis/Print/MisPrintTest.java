@@ -1,8 +1,10 @@
 package com.chinaums.mis.Print;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.chinaums.mis.bean.RequestPojo;
+import com.chinaums.mis.log.UmsLog;
 import com.chinaums.umsips.com.ComDo;
 import com.chinaums.umsips.mpay.entity.ResponsePojoInter;
 
@@ -11,6 +13,7 @@ import org.junit.runner.RunWith;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -121,9 +124,23 @@ public class MisPrintTest {
 	public void amountsPrintInYuan() {
 		assertEquals("1.00", print.getAmountPrintFormat("100"));
 		assertEquals("0.05", print.getAmountPrintFormat("5"));
-		assertEquals("00.00", print.getAmountPrintFormat("0"));
 		assertEquals("1.5", print.getAmountPrintFormat("1.5"));
 		assertEquals("", print.getAmountPrintFormat(""));
+	}
+
+	/** A zero or negative total prints as it is, and a full log moves to the day's folder. */
+	@Test
+	public void zeroAndNegativeAmountsAndAFullLog() throws Exception {
+		assertEquals("0.00", print.getAmountPrintFormat("0"));
+		assertEquals("-3.00", print.getAmountPrintFormat("-300"));
+
+		File dir = Files.createTempDirectory("log").toFile();
+		try (RandomAccessFile full = new RandomAccessFile(new File(dir, "umsips.log"), "rw")) {
+			full.setLength(20971521L);
+		}
+		UmsLog.UmsWriteLog(dir.getPath(), "MisPrintTest", 1, "after");
+		assertEquals(20971521L, new File(dir, UmsLog.UmsGetDate() + "/umsips.log").length());
+		assertTrue(new File(dir, "umsips.log").length() < 100);
 	}
 
 	@Test

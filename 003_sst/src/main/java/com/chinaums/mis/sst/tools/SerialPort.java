@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,11 +24,14 @@ public class SerialPort {
 	private FileOutputStream mFileOutputStream;
 
 	/**
-	 * Opens the device for reading and writing. Where the device is a terminal, stty sets the
+	 * Opens the device for reading and writing; a device that is not there fails. Where the device is a terminal, stty sets the
 	 * baud rate and raw mode; any other device, a pipe for one, goes on as it is. flags is kept
 	 * for the callers' form and not used.
 	 */
 	public void openPort(File deviceFile, int baudrate, int flags) throws SecurityException, IOException {
+		if (!deviceFile.exists()) {
+			throw new FileNotFoundException(deviceFile.getPath());
+		}
 		device = new RandomAccessFile(deviceFile, "rw");
 		mFileInputStream = new FileInputStream(device.getFD());
 		mFileOutputStream = new FileOutputStream(device.getFD());

@@ -54,7 +54,7 @@ public class UmsLog {
 		return -1;
 	}
 
-	private static SimpleDateFormat myLogSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:sss"); // 日志的输出格式
+	private static SimpleDateFormat myLogSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS"); // 日志的输出格式
 
 	private static SimpleDateFormat logfile = new SimpleDateFormat("yyyyMMdd"); // 日志文件格式
 	private static String lOGFILENAME = "umsips";// 日志目录名

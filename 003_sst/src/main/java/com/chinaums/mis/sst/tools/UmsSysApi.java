@@ -10,12 +10,12 @@ import java.util.Date;
 public class UmsSysApi {
 
 	/*
-	 * 获取系统本地时间 格式:yyyyMMddhhmmss 14位长度
+	 * 获取系统本地时间 格式:yyyyMMddHHmmss 14位长度
 	 */
 
 	public static String getLocalTime() {
 
-		String timeFormat = "yyyyMMddhhmmss";
+		String timeFormat = "yyyyMMddHHmmss";
 		SimpleDateFormat fm = new SimpleDateFormat(timeFormat);
 		Calendar cd = Calendar.getInstance();
 		Date date = cd.getTime();

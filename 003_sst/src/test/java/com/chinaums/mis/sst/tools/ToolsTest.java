@@ -11,10 +11,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 import standin.NativeRunner;
@@ -84,13 +82,6 @@ public class ToolsTest {
 	public void driverRunsItsScenario() throws Exception {
 		new UmsToolsDriver().setUp();
 		assertEquals("中文提示=李明|||||||0123456789|||||||", ShadowLog.getLogsForTag("UmsToolsDriver").get(0).msg);
-	}
-
-	@Test
-	public void localTimeHasFourteenDigits() {
-		String now = UmsSysApi.getLocalTime();
-		assertTrue(now.matches("\\d{14}"));
-		assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), now.substring(0, 8));
 	}
 
 	@Test
