@@ -8,8 +8,12 @@
 // app skips a frame with another id. The command carries no id, so the POS tries the recent
 // seconds, newest first. For a sale, void or refund it sends a host-bound frame (header, TPDU,
 // 6-byte message header, message) under each id until the host's answer comes back, then an ACK;
-// otherwise it sends ACK frames until the app answers one. The app then asks for the receipt
-// ("69", then "61") or, after a settlement, for the settlement totals. A zero amount is declined.
+// otherwise (sign-in, settlement, reprints) it sends ACK frames until the app answers one. The app
+// then asks for the receipt ("69", then "61") or, after a settlement, for the settlement totals.
+// A sale, void or refund is approved only when what comes back is the host's reply to the very
+// message sent (a TPDU, that message header, code, that message) with code 00; otherwise it is
+// declined with the host's code, or 96 for a frame that is not that reply. A zero amount is
+// declined with 13.
 package standin;
 
 import android.bluetooth.BluetoothDevice;
@@ -28,6 +32,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.UUID;
 
@@ -39,6 +44,8 @@ public class BluetoothPos extends ShadowBluetoothDevice {
 
 	private static final byte STX = 0x02, ETX = 0x03, ACK = 0x06, NAK = 0x15, FS = 0x1C;
 	private static final Charset GBK = Charset.forName("GBK");
+	private static final byte[] TPDU = { 0x60, 0x00, 0x03, 0x00, 0x00 };
+	private static final byte[] MESSAGE_HEADER = { 0x60, 0x31, 0x00, 0x31, 0x07, 0x01 };
 	private static final int PROBE_SECONDS = 30, PROBE_WAIT = 3000, HOST_WAIT = 3000, IDLE_WAIT = 70000;
 
 	/** The batch's totals since the last settlement: sales count and amount, refunds likewise. */
@@ -88,15 +95,16 @@ public class BluetoothPos extends ShadowBluetoothDevice {
 
 		private void transact(String type, String amount) throws IOException {
 			boolean card = type.equals("00") || type.equals("01") || type.equals("03");
-			boolean approved = !card || Long.parseLong(amount) > 0;
+			String code = !card || Long.parseLong(amount) > 0 ? "00" : "13";
 			long now = System.currentTimeMillis();
 			byte[] request;
-			if (card && approved) {
-				byte[] answer = probe(now, HOST_WAIT, new byte[] { 0x60, 0x00, 0x03, 0x00, 0x00, 0x60, 0x31, 0x00, 0x31, 0x07, 0x01 },
-						("0200" + type + amount).getBytes(GBK));
+			if (card && code.equals("00")) {
+				byte[] message = ("0200" + type + amount + now).getBytes(GBK);
+				byte[] answer = probe(now, HOST_WAIT, TPDU, MESSAGE_HEADER, message);
 				if (answer == null) {
 					return;
 				}
+				code = hostCode(answer, message);
 				send(header(id), new byte[] { ACK });
 				request = read(PROBE_WAIT);
 			} else {
@@ -107,9 +115,9 @@ public class BluetoothPos extends ShadowBluetoothDevice {
 			}
 			if (request.length == 0) {
 				send(header(id), settlement());
-			} else if (!approved) {
-				send(header(id), new byte[] { NAK, FS }, "13".getBytes(GBK), new byte[] { FS },
-						"金额无效".getBytes(GBK), new byte[] { FS });
+			} else if (!code.equals("00")) {
+				send(header(id), new byte[] { NAK, FS }, code.getBytes(GBK), new byte[] { FS },
+						(code.equals("13") ? "金额无效" : "主机拒绝").getBytes(GBK), new byte[] { FS });
 			} else {
 				count(type, Long.parseLong(amount));
 				byte[] receipt = receipt(type, amount);
@@ -118,6 +126,18 @@ public class BluetoothPos extends ShadowBluetoothDevice {
 					send(header(id), receipt);
 				}
 			}
+		}
+
+		/**
+		 * The code of the host's reply to message: a TPDU (the app may set its own), the same
+		 * message header, two code bytes, then message; "96" for anything else.
+		 */
+		private static String hostCode(byte[] answer, byte[] message) {
+			int body = TPDU.length + MESSAGE_HEADER.length + 2;
+			boolean reply = answer.length == body + message.length
+					&& Arrays.equals(answer, 5, 11, MESSAGE_HEADER, 0, 6)
+					&& Arrays.equals(answer, body, answer.length, message, 0, message.length);
+			return reply ? new String(answer, 11, 2, GBK) : "96";
 		}
 
 		/**

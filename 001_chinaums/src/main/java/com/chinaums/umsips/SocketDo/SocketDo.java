@@ -10,6 +10,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 
 public class SocketDo {
 	private String TAG = "SocketDo";
@@ -46,18 +47,24 @@ public class SocketDo {
         return i;  
     }
 	
+	/** Bytes the last five-argument exchange received; 0 when none came. */
+	private int received;
+
 	/**
-	 * The same exchange without a work folder, which the five-argument form does not use.
+	 * The same exchange without a work folder, which the five-argument form does not use. Returns
+	 * exactly the bytes the host sent, or an empty array when none came back.
 	 */
 	public byte[] ReadAndWriteToPosServer(String ServerHost,int Port,int timeout,byte[] SendMSG)
 	throws UnsupportedEncodingException, UnknownHostException{
-		return ReadAndWriteToPosServer(ServerHost, Port, timeout, SendMSG, null);
+		byte[] all = ReadAndWriteToPosServer(ServerHost, Port, timeout, SendMSG, null);
+		return Arrays.copyOf(all, received);
 	}
 
 	public byte[] ReadAndWriteToPosServer(String ServerHost,int Port,int timeout,
 			byte[] SendMSG,String workpath)
 	throws UnsupportedEncodingException, UnknownHostException{    
 
+        received = 0;
         byte [] TOPosCenterMSG = new byte[SendMSG.length];
 
         for(int i = 0 ; i < SendMSG.length ; i++){
@@ -140,6 +147,7 @@ public class SocketDo {
 		}
 
 		socket.close();
+		received = rcvLen;
 		// The whole 32768-byte buffer is returned and bytes past the reply stay zero.
 		return ResultStr;
 		}catch( IOException e)

@@ -45,6 +45,10 @@ public class CardTest {
 	}
 
 	private ResponsePojo run(int sslOn, String type, String amount) throws Exception {
+		return run(sslOn, type, amount, "01");
+	}
+
+	private ResponsePojo run(int sslOn, String type, String amount, String memo) throws Exception {
 		TransCfx cfx = new TransCfx();
 		cfx.setDevPath(POS);
 		cfx.setBaudRate(115200);
@@ -55,7 +59,7 @@ public class CardTest {
 		cfx.setTermId("00000001");
 		cfx.setAuthSN("SN0001");
 		cfx.setSsl_on(sslOn);
-		return terminal.bank.bankall(cfx, Terminal.request(type, amount, "01"));
+		return terminal.bank.bankall(cfx, Terminal.request(type, amount, memo));
 	}
 
 	private static void assertApproved(ResponsePojo sale) {
@@ -92,6 +96,13 @@ public class CardTest {
 		assertEquals("00", run(0, "03", "000000000100").getRspCode());
 		assertEquals("00", run(0, "04", "000000000000").getRspCode());
 		assertEquals("00", run(0, "05", "000000000000").getRspCode());
+	}
+
+	@Test
+	public void reprintTypesReturnAResponse() throws Exception {
+		assertEquals("00", run(0, "06", "000000000000").getRspCode());
+		assertEquals("00", run(0, "07", "000000000000").getRspCode());
+		assertEquals("00", run(0, "08", "000000000000", "02").getRspCode());
 	}
 
 	@Test
