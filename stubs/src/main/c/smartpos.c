@@ -3,17 +3,10 @@
  * Tools.parseResponseStr(String) reads: code 00, and the amount, reference, trace and erpId taken
  * from the call; no field is left empty. */
 #include <jni.h>
+#include "jnitext.h"
 #include <stdio.h>
 #include <string.h>
 #include <time.h>
-
-static void text(JNIEnv *env, jstring s, char *buf, size_t size, const char *dflt)
-{
-	const char *c = s ? (*env)->GetStringUTFChars(env, s, NULL) : NULL;
-	snprintf(buf, size, "%s", (c && *c) ? c : dflt);
-	if (c)
-		(*env)->ReleaseStringUTFChars(env, s, c);
-}
 
 JNIEXPORT jstring JNICALL Java_com_chinaums_mis_bank_BankDAO_bank(JNIEnv *env, jobject self,
 	jstring workPath, jint connMode, jstring ip, jstring devPath, jint baudRate,
