@@ -133,11 +133,11 @@ public class BluetoothPos extends ShadowBluetoothDevice {
 		 * message header, two code bytes, then message; "96" for anything else.
 		 */
 		private static String hostCode(byte[] answer, byte[] message) {
-			int body = TPDU.length + MESSAGE_HEADER.length + 2;
+			int head = TPDU.length + MESSAGE_HEADER.length, body = head + 2;
 			boolean reply = answer.length == body + message.length
-					&& Arrays.equals(answer, 5, 11, MESSAGE_HEADER, 0, 6)
+					&& Arrays.equals(answer, TPDU.length, head, MESSAGE_HEADER, 0, MESSAGE_HEADER.length)
 					&& Arrays.equals(answer, body, answer.length, message, 0, message.length);
-			return reply ? new String(answer, 11, 2, GBK) : "96";
+			return reply ? new String(answer, head, 2, GBK) : "96";
 		}
 
 		/**

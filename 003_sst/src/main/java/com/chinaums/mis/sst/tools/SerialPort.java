@@ -24,9 +24,9 @@ public class SerialPort {
 	private FileOutputStream mFileOutputStream;
 
 	/**
-	 * Opens the device for reading and writing; a device that is not there fails. Where the device is a terminal, stty sets the
-	 * baud rate and raw mode; any other device, a pipe for one, goes on as it is. flags is kept
-	 * for the callers' form and not used.
+	 * Opens the device for reading and writing; a device that is not there fails. Where the
+	 * device is a terminal, stty sets the baud rate and raw mode; any other device, a pipe for
+	 * one, goes on as it is. flags is kept for the callers' form and not used.
 	 */
 	public void openPort(File deviceFile, int baudrate, int flags) throws SecurityException, IOException {
 		if (!deviceFile.exists()) {
