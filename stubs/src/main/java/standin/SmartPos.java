@@ -1,5 +1,5 @@
 // Stand-in for the smart POS (a device): a small TCP server on this machine that reads a request
-// as its 5-digit length (in characters) and GBK JSON, and answers with a 5-digit length and JSON
+// as its 5-digit length (in bytes) and GBK JSON, and answers with a 5-digit length and JSON
 // that ResponseModel reads, closing the connection after each reply. It keeps its sales, so a
 // void or refund finds the original or is refused with resCode -1.
 package standin;
@@ -7,10 +7,9 @@ package standin;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -58,12 +57,12 @@ public class SmartPos {
 	private void run() {
 		while (!server.isClosed()) {
 			try (Socket socket = server.accept()) {
-				Reader in = new InputStreamReader(socket.getInputStream(), GBK);
-				char[] len = new char[5];
-				read(in, len);
-				char[] json = new char[Integer.parseInt(new String(len))];
-				read(in, json);
-				byte[] body = answer(new JSONObject(new String(json))).toString().getBytes(GBK);
+				DataInputStream in = new DataInputStream(socket.getInputStream());
+				byte[] len = new byte[5];
+				in.readFully(len);
+				byte[] json = new byte[Integer.parseInt(new String(len, GBK))];
+				in.readFully(json);
+				byte[] body = answer(new JSONObject(new String(json, GBK))).toString().getBytes(GBK);
 				OutputStream out = socket.getOutputStream();
 				out.write(String.format("%05d", body.length).getBytes(GBK));
 				out.write(body);
@@ -73,16 +72,6 @@ public class SmartPos {
 					e.printStackTrace();
 				}
 			}
-		}
-	}
-
-	private static void read(Reader in, char[] buf) throws IOException {
-		for (int n = 0; n < buf.length; ) {
-			int r = in.read(buf, n, buf.length - n);
-			if (r < 0) {
-				throw new IOException("request cut short");
-			}
-			n += r;
 		}
 	}
 

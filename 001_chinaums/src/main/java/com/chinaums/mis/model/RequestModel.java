@@ -7,6 +7,8 @@ import com.chinaums.mis.bean.RequestPojo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.Charset;
+
 /**
  * Builds the socket request from a RequestPojo. transType is split into a two-character app code
  * and a two-character trade code.
@@ -288,12 +290,11 @@ public class RequestModel {
 				
 			    jsTransData.put("date", returndate);
 			    
-			    // authNo is the first six characters of the untrimmed memo, so a non-blank memo
-			    // shorter than six throws.
+			    // authNo is the first six characters of the untrimmed memo, or all of a shorter one.
 			    if(tradeAddtion != null && tradeAddtion.trim().length()  >0)
 			    {
 			    	
-			    	String returnAuthNo = tradeAddtion.substring(0, 6);
+			    	String returnAuthNo = tradeAddtion.substring(0, Math.min(6, tradeAddtion.length()));
 				    jsTransData.put("authNo", returnAuthNo);
 			    }
 			    
@@ -351,11 +352,11 @@ public class RequestModel {
 		e.printStackTrace();
 	}
 		Log.i("JSON string", jsObject.toString());
-		Log.i("JSON string", String.format("%5d", jsObject.toString().length()).replace(" ", "0") +jsObject.toString());
+		Log.i("JSON string", String.format("%5d", jsObject.toString().getBytes(Charset.forName("GBK")).length).replace(" ", "0") +jsObject.toString());
 		// %5d pads with spaces, which are then replaced by zeros, e.g. 87 becomes "00087". The
-		// count is of UTF-16 characters, not encoded bytes, and lengths over 99999 give more than
+		// count is of the GBK bytes that BankDAO sends, and lengths over 99999 give more than
 		// five digits.
-		return String.format("%5d", jsObject.toString().length())
+		return String.format("%5d", jsObject.toString().getBytes(Charset.forName("GBK")).length)
 				.replace(" ", "0")
 				+jsObject.toString();
 	}

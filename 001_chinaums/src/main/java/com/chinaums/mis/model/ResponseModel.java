@@ -18,14 +18,14 @@ public class ResponseModel {
 	private JSONObject jsonObject = new JSONObject();
 	private String TAG = "ResponseModel";
 	/**
-	 * Parsing errors are swallowed, so a null or malformed string leaves jsonObject empty.
-	 * parseResult then returns 0 with every field at its default.
+	 * A null or malformed string throws JSONException, so it is never read as a reply.
 	 */
-	public ResponseModel(String responseString) {
+	public ResponseModel(String responseString) throws JSONException {
 		try {
 			jsonObject = new JSONObject(responseString);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new JSONException(String.valueOf(e.getMessage()));
 		}
 	}
 	
@@ -259,14 +259,14 @@ public class ResponseModel {
 	/**
 	 * Joins the fields in a fixed order with no separators, so a reader finds each field by its
 	 * position. Reordering or resizing one field shifts every field after it. With all defaults
-	 * the result is 250 characters. Fields set through setters, or copied straight from the
-	 * response, keep whatever length they hold.
+	 * the result is 250 characters. The error text is fitted to its 40 GBK bytes here; fields set
+	 * through setters keep whatever length they hold. The card number is not logged.
 	 */
-	public String getBluetoothReturn(){
+	public String getBluetoothReturn() throws UnsupportedEncodingException {
 		Log.i("return info", "this.responseCode" + responseCode
 				+ ":" + responseCode.length() + " this.bankNo"
 				+ bankNo + ":" + bankNo.length() + "this.bankCardNo"
-				+ cardNo + ":" + cardNo.length() + "this.trackNo"
+				+ ":" + cardNo.length() + "this.trackNo"
 				+ trackNo + ":" + trackNo.length() + "this.realPayAmt"
 				+ realPayAmt + ":" + realPayAmt.length()
 				+ "this.errorContent" + errorContent + ":"
@@ -291,7 +291,7 @@ public class ResponseModel {
 				+ "this.reserve1" + reserve1 + ":" + reserve1.length()); 
 		
   		String bluetoothReturn = responseCode + bankNo + cardNo + trackNo
-				+ realPayAmt + errorContent + merchantNo + terminalNo
+				+ realPayAmt + getGBKValueLenth(errorContent, String.format("%40s", "")) + merchantNo + terminalNo
 				+ batchNo + tradeDate + tradeTime + tradeRef
 				+ tradeAuthNo + settleDate + lrcNo + tradeAmt
 				+ discountAmtThirdParty + discountAmtMerchant + discountAmtPoint + reserve1;

@@ -75,9 +75,8 @@ public class Tools {
 	@SuppressLint("NewApi")
 	public static ResponsePojo parseResponseStr(String responseStr) {
 		ResponsePojo response = new ResponsePojo();
-		// split drops trailing empty strings. A response whose last fields are empty yields fewer
-		// than 22 parts and is rejected with null.
-		String[] tmpStrings = responseStr.split("\\|");
+		// Empty fields, trailing ones too, are kept; any count but 22 is rejected with null.
+		String[] tmpStrings = responseStr.split("\\|", -1);
 		Log.i(TAG, "parseResponseStr: " + tmpStrings.length);
 		if(tmpStrings.length != 22){
 			Log.e(TAG,"解析字段数目不对");
@@ -259,9 +258,8 @@ public class Tools {
 	public static ResponsePojo parseResponseStr(String responseStr,Properties Respsonse,Properties BankName){
 		ResponsePojo response = new ResponsePojo();
 		
-		// 14 fields means 13 '|' separators; split drops trailing empty strings, so a reply whose
-		// last fields are empty yields fewer parts and gets null.
-		String [] tmpStrings = responseStr.split("\\|");
+		// 14 fields means 13 '|' separators; empty fields, trailing ones too, are kept.
+		String [] tmpStrings = responseStr.split("\\|", -1);
 		if((tmpStrings.length) != 14 )
 		{
 			Log.e(TAG,"\ufffd\ufffd\ufffd\ufffd\ufffd\u05b6\ufffd\ufffd\ufffd\u013f\ufffd\ufffd\ufffd\ufffd");

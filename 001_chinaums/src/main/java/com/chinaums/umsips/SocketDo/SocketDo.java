@@ -88,6 +88,10 @@ public class SocketDo {
 	
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				socket.close();
+			} catch (IOException ignored) {
+			}
 			// A failure while connecting or sending returns "00001", while failures while reading
 			// return "00000".
 			byte[] ret = new byte[]{0x30,0x30,0x30,0x30,0x31};//00001
@@ -108,17 +112,21 @@ public class SocketDo {
 	
 		int count1 =0;
 		int countReal =0; //包头声明的长度加5
-		// Loops until the first read yields data; the 0.5 s pause lets more of the reply arrive
-		// first.
+		// The first byte is waited for at most the socket timeout; a link closed before it counts
+		// as a read failure. The 0.5 s pause lets more of the reply arrive first.
 		while(count1 ==0)
 		{
 		
-				if(in.available()>0){
+				count1 = in.read(ResultStr, 0, 1);
+				if(count1 > 0){
 					Thread.sleep(500);// 线程休眠0.5 秒钟，之后再读取
-					count1 = in.read(ResultStr);					
+					count1 += in.read(ResultStr, 1, Math.min(in.available(), ResultStr.length - 1));
 				}
 		}
-		Log.i(TAG,"\ufffd\u0575\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd"+SocketDo.bytesToHexString(ResultStr));
+		if (count1 < 0) {
+			throw new IOException("closed before a reply");
+		}
+		Log.i(TAG,"\ufffd\u0575\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd"+count1);
 
 		//		取出变长前5个字节的长度信息 ，用来和 已读取的字节长度做对比
 		int rcvLen = count1;
@@ -136,7 +144,7 @@ public class SocketDo {
 		Log.i(TAG, "rcvLen\ufffd\ufffd\ufffd\ufffd\ufffd\u0775\u0133\ufffd\ufffd\ufffd\ufffd\ufffd" +rcvLen);
 
 		//			循环读取，直到读取完为止 
-		while( rcvLen <= countReal && rcvLen < ResultStr.length ){
+		while( rcvLen < countReal && rcvLen < ResultStr.length ){
 			Log.i(TAG, "recv  continue");
 			count1 = 0; 
 			count1 = in.read(ResultStr,rcvLen,ResultStr.length-rcvLen);
@@ -153,6 +161,10 @@ public class SocketDo {
 		}catch( IOException e)
 		{
 			e.printStackTrace();
+			try {
+				socket.close();
+			} catch (IOException ignored) {
+			}
 			byte[] ret = new byte[]{0x30,0x30,0x30,0x30,0x30};//00000
 			Log.e(TAG, "socket\ufffd\ufffd\ufffd\ufffd\ufffd\ucce3");
 
@@ -169,6 +181,10 @@ public class SocketDo {
 			return ret;
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			try {
+				socket.close();
+			} catch (IOException ignored) {
+			}
 			byte[] ret = new byte[]{0x30,0x30,0x30,0x30,0x30};//00000
 			Log.e(TAG, "socket\ufffd\ufffd\ufffd\ufffd\ufffd\ucce3");
 

@@ -3,12 +3,15 @@ package com.chinaums.mis.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.chinaums.mis.bean.RequestPojo;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.NativeRunner;
 
@@ -26,7 +29,7 @@ public class ModelTest {
 		request.setErpId("ERP01");
 		String text = new RequestModel(request).getJsonObjectString();
 		JSONObject object = new JSONObject(text.substring(5));
-		assertEquals(String.format("%05d", text.length() - 5), text.substring(0, 5));
+		assertEquals(String.format("%05d", text.substring(5).getBytes("GBK").length), text.substring(0, 5));
 		return object;
 	}
 
@@ -85,7 +88,13 @@ public class ModelTest {
 		assertEquals("1216", ok.getTradeDate());
 		assertEquals("101112", ok.getTradeTime());
 		assertEquals("中信    ", ok.getBankNo());
-		assertEquals(0, new ResponseModel("not json").parseResult());
+		for (String broken : new String[] {"not json", null}) {
+			try {
+				new ResponseModel(broken).parseResult();
+				fail();
+			} catch (JSONException expected) {
+			}
+		}
 	}
 
 	@Test
@@ -96,12 +105,17 @@ public class ModelTest {
 		assertTrue(blank.getBluetoothReturn().trim().isEmpty());
 
 		ResponseModel model = new ResponseModel("{\"transData\":{\"resCode\":\"00\",\"batchNo\":\"0000012345\","
-				+ "\"cardIssuer\":\"中国工商银行\",\"terminalNo\":\"0001\"}}");
+				+ "\"cardIssuer\":\"中国工商银行\",\"terminalNo\":\"0001\",\"resDesc\":\"交易成功\","
+				+ "\"cardNo\":\"6222020200112233445\"}}");
 		model.parseResult();
 		byte[] line = model.getBluetoothReturn().getBytes("GBK");
 		assertEquals(250, line.length);
 		assertEquals("00", new String(line, 0, 2, "GBK"));
 		assertEquals("中国工商", new String(line, 2, 8, "GBK"));
+		assertEquals("交易成功", new String(line, 48, 40, "GBK").trim());
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg.contains("6222020200112233445"));
+		}
 		assertEquals("0001    ", new String(line, 103, 8, "GBK"));
 		assertEquals("000001", new String(line, 111, 6, "GBK"));
 	}

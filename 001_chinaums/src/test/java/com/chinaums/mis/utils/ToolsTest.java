@@ -121,6 +121,7 @@ public class ToolsTest {
 		assertEquals("memo2", response.getTransMemo());
 		assertNull(Tools.parseResponseStr(reply.substring(0, reply.lastIndexOf('|'))));
 		assertNull(Tools.parseResponseStr(reply + "|extra"));
+		assertEquals("", Tools.parseResponseStr(reply.substring(0, reply.length() - 5)).getTransMemo());
 	}
 
 	@Test
@@ -136,6 +137,7 @@ public class ToolsTest {
 		assertEquals("工商银行", response.getBankName());
 		assertEquals("0102", response.getBankCode());
 		assertEquals("01", response.getTransMemo());
+		assertEquals("", Tools.parseResponseStr("00|6222|1|0102|1|1|1|1|1|1|1|1|1|", codes, banks).getTransMemo());
 		ResponsePojo unknown = Tools.parseResponseStr("Z9|6222|1|0999|1|1|1|1|1|1|1|1|1|1", codes, banks);
 		assertNull(unknown.getRspChin());
 		assertNull(unknown.getBankName());

@@ -1303,7 +1303,7 @@ public class BankDAO
 		        	// characters after the JSON text.
 		        	responseJsonString= new String(recMsg,"GBK");
 
-		        	Log.i(TAG,"responseJsonString"+ responseJsonString);
+		        	Log.i(TAG,"responseJsonString length "+ responseJsonString.trim().length());
 		        	recMsg = null;
 					ResponseModel responseModel = new ResponseModel(responseJsonString);
 
