@@ -105,8 +105,10 @@ public class MisPrint {
             	responseInter.setTransTime(allBeanMPay.getTransTime());
             	responseInter.setAuthNO(allBeanMPay.getAuthNO());
             	responseInter.setTransMemo(allBeanMPay.getTransMemoResponse());
-            	PrintTransInformationMPay(workPath, styleMPayPath, 
-						desFilePath, responseInter, requestPojo, mpayProp);
+            	if (PrintTransInformationMPay(workPath, styleMPayPath, 
+						desFilePath, responseInter, requestPojo, mpayProp) != 0) {
+            		return -4;	//其他异常
+            	}
             }
             return 0;
         } catch (FileNotFoundException e) {
@@ -1532,7 +1534,7 @@ public class MisPrint {
 			}
 			if (PrintInfo[i] == FS & ISFirst_FS & num > 1) {
 				RightIndex = i - 1;
-				if (RightIndex > LeftIndex) {
+				if (RightIndex >= LeftIndex) {
 					// The field body is the bytes strictly between two FS bytes.
 					byte[] Str_TEMP = new byte[RightIndex - LeftIndex + 1];
 					System.out.println("LeftIndex:" + LeftIndex + " RightIndex:"
@@ -1541,8 +1543,8 @@ public class MisPrint {
 						Str_TEMP[j - LeftIndex] = PrintInfo[j];
 					}
 					try {
-						temp = (RightIndex > LeftIndex & Is_CN == false) ? new String(Str_TEMP, "UTF-8")
-								: (RightIndex <= LeftIndex) ? "" : new String(Str_TEMP,
+						temp = (RightIndex >= LeftIndex & Is_CN == false) ? new String(Str_TEMP, "UTF-8")
+								: (RightIndex < LeftIndex) ? "" : new String(Str_TEMP,
 										"GB2312");
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
@@ -1950,7 +1952,7 @@ public class MisPrint {
 					arrayLine[i] = getAmountPrintFormat(tmpcnt + "");
 				} else {
 					arrayLine[i] = "-"
-							+ getAmountPrintFormat(tmpcnt + "");
+							+ getAmountPrintFormat(-tmpcnt + "");
 				}
 				break;
 	
@@ -2027,6 +2029,7 @@ public class MisPrint {
 				if (bean.getW_AmtREFUND() == null
 						|| bean.getW_AmtREFUND().equals("")) {
 					arrayLine[i] = "";
+					break;
 				}
 				if (Integer.valueOf(bean.getW_AmtPURCHASE()) < 100) {
 					arrayLine[i] = "";
@@ -2042,11 +2045,11 @@ public class MisPrint {
 					arrayLine[i] = getAmountPrintFormat(tmpcnt + "");
 				} else {
 					arrayLine[i] = "-"
-							+ getAmountPrintFormat(tmpcnt + "");
+							+ getAmountPrintFormat(-tmpcnt + "");
 				}
 				break;
 			case 46:
-				if (bean.getW_AmtPURCHASE() == null
+				if (bean.getW_CountPURCHASE() == null
 						|| bean.getW_CountREFUND() == null) {
 					arrayLine[i] = "";
 					break;
@@ -2153,7 +2156,7 @@ public class MisPrint {
 			return amout;
 		}
 		int fen = Integer.valueOf(amout);
-		float yuan = fen / 100.0F;
+		double yuan = fen / 100.0;
 		DecimalFormat decimalFormat = new DecimalFormat("0.00");// 构造方法的字符格式这里如果小数不足2位,会以0补足.
 		String formatAmount = decimalFormat.format(yuan);// format 返回的是字符串
 		return formatAmount;

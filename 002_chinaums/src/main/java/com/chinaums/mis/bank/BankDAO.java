@@ -1059,7 +1059,7 @@ public class BankDAO
 	    				    e.printStackTrace();
 	    				}
 	    			}
-	    			if(CountN == 0)
+	    			if(RcvDean.DataTransListener_SSLresult == -1)
 	    			{
 	    				response.setRspCode("");
 	    				response.setRspChin("");
@@ -1188,9 +1188,8 @@ public class BankDAO
 			CopyPropToSDcard copyPropToSDcard = new CopyPropToSDcard();
 			copyPropToSDcard.copyPropToSD("Trans.ini",workPath+"/Trans.ini");
 			mCallBack.getCallBack("05", "交易正在进行");
-			// These GB2312 bytes reach only the native call, but a null memo fails here on both
-			// paths.
-			byte[] byteArry =  request.getTransMemo().getBytes("GB2312");
+			// These GB2312 bytes reach only the native call; a request without a memo sends none.
+			byte[] byteArry =  (request.getTransMemo() == null ? "" : request.getTransMemo()).getBytes("GB2312");
 			// posConnMode is an Integer, and this comparison unboxes it.
 			if (poscfx.getPosConnMode()!=0 && poscfx.getPosConnMode()!=1) 
 			{

@@ -60,7 +60,7 @@ public class BlueToothSocket {
 			.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
 	private int TIMEOUT = 60;
-	private boolean ReadFilish = false;
+	private volatile boolean ReadFilish = false;
 	private boolean isopen = false;
 
 	public BlueToothSocket(String address) {
@@ -143,7 +143,7 @@ public class BlueToothSocket {
 				mSocket = null;
 			} catch (IOException e1) {
 				e1.printStackTrace();
-				return 0;
+				return -2;
 			}
 			return -2;
 		}
@@ -270,6 +270,8 @@ public class BlueToothSocket {
 		byte buf[] = new byte[2], tmp[] = null, rev[] = null;
 		int len = 0, i = 0, m = 0;
 		Log.e(TAG, "bleRead----00000");
+		// The timer may close the link and null the field; this read keeps its own stream.
+		InputStream input = this.input;
 		try {
 			Log.i(TAG, "bleRead Begin----------");
 			if (input == null) {
@@ -283,7 +285,9 @@ public class BlueToothSocket {
 
 			buf[0] = 0;
 			buf[1] = 0;
-			input.read(buf, 0, 2);
+			if (input.read(buf, 0, 1) < 1 || input.read(buf, 1, 1) < 1) {
+				return null;
+			}
 			len = ((buf[0] & 0xFF) * 256 + (buf[1] & 0xFF));
 			Log.i(TAG, "-------------len=" + len);
 			if ((len > 1000) || (len < 0)) {
@@ -297,7 +301,9 @@ public class BlueToothSocket {
 
 			tmp = new byte[len + 2];
 			for (m = 0; m < len + 2; m++) {
-				input.read(buf, 0, 1);
+				if (input.read(buf, 0, 1) < 1) {
+					return null;
+				}
 				tmp[m] = buf[0];
 			}
 

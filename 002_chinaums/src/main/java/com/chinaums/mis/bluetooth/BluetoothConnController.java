@@ -76,7 +76,7 @@ public class BluetoothConnController {
 		}
 		Log.i(TAG,"sendData iRet=" + iRet);
 		Log.i(TAG,"umsDataSend over--------");
-		return 0;
+		return iRet;
 	}
 
 	public byte[] umsDataRev() {

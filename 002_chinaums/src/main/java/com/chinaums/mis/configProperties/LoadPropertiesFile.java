@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.util.Properties;
@@ -35,7 +36,12 @@ public class LoadPropertiesFile {
 			// getResourceAsStream resolves the path against this class, so it names a classpath
 			// resource rather than a file; the reader decodes it as UTF-8, not the ISO-8859-1 that
 			// Properties.load(InputStream) would assume.
-			newinput=new InputStreamReader(getClass().getResourceAsStream(Filepath + File.separator + name),"UTF-8");
+			// A missing resource is reported like a missing file.
+			InputStream stream = getClass().getResourceAsStream(Filepath + File.separator + name);
+			if (stream == null) {
+				throw new FileNotFoundException(strFilePath);
+			}
+			newinput=new InputStreamReader(stream,"UTF-8");
 			
 			if(newinput != null)
 			{

@@ -109,9 +109,8 @@ public class ComDo {
 		}
 		Log.i(TAG, "ping return msg:" + bytesToHexString(ResultStr));
 		if(iRet == 0){
-			// The reply must be at least 9 bytes long, since byte 8 is the first byte after the
-			// header.
-			if (ResultStr[PackHead] == ACK) {//带包头
+			// Byte 8 is the first byte after the header; a shorter reply is not an ACK.
+			if (ResultStr.length > PackHead && ResultStr[PackHead] == ACK) {//带包头
 				return 0;
 			} else {
 				return -2;

@@ -157,7 +157,7 @@ public class MisPrintTest {
 	public void replySplitsAtFieldSeparators() {
 		byte[] gbk = "工行".getBytes(Charset.forName("GBK"));
 		byte[] data = new byte[] { 'X', 'X', FS, 'a', 'b', FS, FS, 'c', FS, 'd', 'e', FS };
-		assertEquals(Arrays.asList(" ", "69", "ab", "", "", "de"), print.ParsePrintByteToArrayString(data));
+		assertEquals(Arrays.asList(" ", "69", "ab", "", "c", "de"), print.ParsePrintByteToArrayString(data));
 		ByteArrayOutputStream cn = new ByteArrayOutputStream();
 		cn.write(FS);
 		cn.writeBytes(gbk);
@@ -169,6 +169,33 @@ public class MisPrintTest {
 		assertEquals("13", ComDo.GetField(declined, 3));
 		assertEquals("金额无效", ComDo.GetField(declined, 4, 1));
 		assertEquals("", ComDo.GetField(declined, 2, 0));
+	}
+
+	/** Field 22 is the wallet refund count, and field 21 keeps the purchase amount. */
+	@Test
+	public void settlementTotalsKeepTheirFields() throws Exception {
+		String[] f = new String[27];
+		Arrays.fill(f, "");
+		f[6] = "1";
+		f[19] = "5000";
+		f[20] = "2";
+		byte[] settled = reply(f);
+		ComDo pos = new ComDo() {
+			@Override
+			public int SendToRS232(byte[] b, int len, int com1) {
+				return 0;
+			}
+
+			@Override
+			public byte[] RecvFromRs232(int com1, int timeout) {
+				return settled;
+			}
+		};
+		PrintBean bean = print.ParseSettleInformation("", "52", 0, pos, "123456", (byte) 1);
+		assertEquals("1", bean.getFlag());
+		assertEquals("5000", bean.getW_AmtPURCHASE());
+		assertEquals("2", bean.getW_CountREFUND());
+		assertEquals("净额", print.GetPrintOneLine("净额%45", bean, "04", new Properties()).trim());
 	}
 
 	private static ResponsePojoInter queried(String state) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.chinaums.mis.bean.ResponsePojo;
 import com.chinaums.mis.bean.TransCfx;
+import com.chinaums.mis.bluetooth.BluetoothConnController;
 import com.chinaums.umsips.com.ComDo;
 
 import org.junit.AfterClass;
@@ -126,6 +127,22 @@ public class CardTest {
 		assertEquals(0, comDo.OpenCom(POS, 115200, RuntimeEnvironment.getApplication()));
 		assertEquals(0, comDo.Ping_EMVPos("", (byte) 1, 0, "123456"));
 		comDo.CloseCom(0);
+
+		ComDo nak = new ComDo() {
+			@Override
+			public int SendToRS232(byte[] b, int len, int com1) {
+				return 0;
+			}
+
+			@Override
+			public byte[] RecvFromRs232(int com1, int timeout) {
+				return new byte[] { 0x07 };
+			}
+		};
+		assertEquals(-2, nak.Ping_EMVPos("", (byte) 1, 0, "123456"));
+		BluetoothConnController unreachable = new BluetoothConnController("no address", RuntimeEnvironment.getApplication());
+		unreachable.umsOpenDevice();
+		assertEquals(-1, unreachable.umsDataSend(new byte[] { 1 }, 1));
 	}
 
 	@Test

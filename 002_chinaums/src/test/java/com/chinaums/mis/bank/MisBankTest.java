@@ -2,6 +2,7 @@ package com.chinaums.mis.bank;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.chinaums.mis.bean.ResponsePojo;
 import com.chinaums.mis.configProperties.LoadPropertiesFile;
@@ -36,6 +37,7 @@ public class MisBankTest {
 		LoadPropertiesFile tables = new LoadPropertiesFile();
 		Properties responseCodes = tables.load("umsips", "ResponseCode.properties");
 		Properties bankNames = tables.load("umsips", "BankName.properties");
+		assertTrue(tables.load("umsips", "Missing.properties").isEmpty());
 
 		ResponsePojo sale = Tools.parseResponseStr(bank(terminal, "000000000100"), responseCodes, bankNames);
 		TreeSet<String> seen = new TreeSet<>();

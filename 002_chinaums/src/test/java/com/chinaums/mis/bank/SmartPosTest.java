@@ -25,11 +25,15 @@ public class SmartPosTest {
 	}
 
 	private ResponsePojo run(int mode, String type, String trace) throws Exception {
+		return run(mode, type, trace, "smart pos");
+	}
+
+	private ResponsePojo run(int mode, String type, String trace, String memo) throws Exception {
 		TransCfx cfx = new TransCfx();
 		cfx.setPosConnMode(mode);
 		cfx.setIp("127.0.0.1");
 		cfx.setDevPath("/dev/ttyS1");
-		RequestPojo request = Terminal.request(type, "000000000100", "smart pos");
+		RequestPojo request = Terminal.request(type, "000000000100", memo);
 		request.setRefNo("123456789012");
 		request.setTraceNo(trace);
 		request.setTransDate("20261216");
@@ -58,6 +62,7 @@ public class SmartPosTest {
 
 			ResponsePojo voidSale = run(2, "0001", sale.getTraceNo());
 			assertEquals("00", voidSale.getRspCode());
+			assertEquals("00", run(2, "0100", "000002", null).getRspCode());
 			ResponsePojo unknownVoid = run(2, "0001", "999999");
 			assertEquals("FF", unknownVoid.getRspCode());
 			assertEquals("原交易不存在", unknownVoid.getRspChin());
