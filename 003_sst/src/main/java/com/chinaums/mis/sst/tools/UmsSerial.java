@@ -157,8 +157,7 @@ public class UmsSerial {
 					// next, 4+8 >= 10 and the final read asks for the remaining 6.
 					if (lenReaded + lenAvl < len) {
 						Log.d(LOGTAG, "串口数据少于预期");
-						mInputStream.read(recvData, lenReaded, lenAvl);
-						lenReaded += lenAvl;
+						lenReaded += mInputStream.read(recvData, lenReaded, lenAvl);
 						lenAvl = 0;
 						isAvl = false;
 						continue;
@@ -169,6 +168,7 @@ public class UmsSerial {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 
 			// 读取
@@ -176,10 +176,14 @@ public class UmsSerial {
 				try {
 					Log.d(LOGTAG, "串口数据可以读取");
 					// Only len - lenReaded bytes are requested, so any extra bytes stay in the
-					// stream for the next call.
-					mInputStream.read(recvData, lenReaded, len - lenReaded);
+					// stream for the next call; a short read goes on waiting for the rest.
+					lenReaded += mInputStream.read(recvData, lenReaded, len - lenReaded);
+					if (lenReaded < len) {
+						continue;
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					return null;
 				}
 			}
 

@@ -80,8 +80,8 @@ public class ApiTest extends AndroidTestCase{
 				String cardNo = transControl.readCardNo(1);
 				if (cardNo == null) {
 					Log.e(LOGTAG, "读卡失败");
-					// This break leaves the outer switch, so closeCardDev is skipped when no card
-					// number is read.
+					// The reader is closed before this break leaves the outer switch.
+					transControl.closeCardDev(1);
 					break;
 				} else {
 					Log.d(LOGTAG, "readCardNo接口返回:" + cardNo);

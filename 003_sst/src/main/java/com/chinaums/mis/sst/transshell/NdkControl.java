@@ -10,7 +10,7 @@ public class NdkControl {
 	static {
 		try {
 			System.loadLibrary("umsipsndk");
-		} catch(Exception e) {
+		} catch(Exception | UnsatisfiedLinkError e) {
 			Log.e(LOGTAG,"加载libumsipsndk.so失败");
 		}
 	}
@@ -42,7 +42,12 @@ public class NdkControl {
 	public NdkControl() {
 		try {
 			setSerialPermission(new File("/dev/ttyGM3"));
-			// Both calls share one try, so a failure on ttyGM3 skips ttyO0.
+		}
+		catch (SecurityException ex){
+			Log.e(LOGTAG, "setSerialPermission error!");
+		}
+		// A failure on ttyGM3 does not keep ttyO0 from being tried.
+		try {
 			setSerialPermission(new File("/dev/ttyO0"));
 		}
 		catch (SecurityException ex){

@@ -149,8 +149,8 @@ public class TransTest extends AndroidTestCase {
      */
     private boolean pinpadDevProc() {
         // Reads one pinpad byte per pass. Digit, delete and unlisted bytes keep reading, and
-        // confirm leaves the loop. Cancel and timeout return false at once, so closePinpad is
-        // reached only after confirm and a successful getPinValue.
+        // confirm leaves the loop. Cancel, timeout and a failed getPinValue close the pinpad
+        // and return false.
         Log.d(LOGTAG, "开始处理密码键盘");
 
         // 初始化键盘
@@ -175,6 +175,7 @@ public class TransTest extends AndroidTestCase {
                 // 取消键
                 case 0x1B:
                     Log.d(LOGTAG, "您按了取消键");
+                    transControl.closePinpad();
                     return false;
                 // 确认键
                 case 0x0D:
@@ -184,6 +185,7 @@ public class TransTest extends AndroidTestCase {
                 // 超时
                 case 0x02:
                     Log.d(LOGTAG, "输入密码超时");
+                    transControl.closePinpad();
                     return false;
                 // 剩余值为提示
                 default:
@@ -197,6 +199,7 @@ public class TransTest extends AndroidTestCase {
 
         if (!transControl.getPinValue()) {
             Log.e(LOGTAG, "获取键盘加密失败");
+            transControl.closePinpad();
             return false;
         } else {
             Log.d(LOGTAG, "键盘加密成功");

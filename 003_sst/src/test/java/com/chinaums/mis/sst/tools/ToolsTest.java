@@ -98,5 +98,6 @@ public class ToolsTest {
 		assertTrue(serial.sendData(new byte[] { 0x02, 0x03 }));
 		assertArrayEquals(new byte[] { 0x02, 0x03 }, serial.recvData(2, 1000));
 		assertTrue(serial.close());
+		assertNull(serial.recvData(1, 200));
 	}
 }

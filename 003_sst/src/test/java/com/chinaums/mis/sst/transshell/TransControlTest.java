@@ -36,6 +36,8 @@ public class TransControlTest {
 	@Test
 	public void cardPinAndBankAsTheTerminalRunsThem() throws Exception {
 		TransControl control = new TransControl(null, "", CommonDataDef.cupBasicApp);
+		assertEquals(2, ShadowLog.getLogsForTag("UMSIPS-NdkControl").stream()
+				.filter(item -> item.msg.equals("setSerialPermission error!")).count());
 		assertTrue(control.initTrans());
 		assertTrue(control.initCardDev(CommonDataDef.CardModePull, CommonDataDef.TouchCardType));
 		assertEquals(CardState.CARD_IN_DEV, control.readCardStat(CommonDataDef.TouchCardType));
