@@ -161,34 +161,28 @@ public class SocketDo {
 		}catch( IOException e)
 		{
 			e.printStackTrace();
-			try {
-				socket.close();
-			} catch (IOException ignored) {
-			}
 			byte[] ret = new byte[]{0x30,0x30,0x30,0x30,0x30};//00000
 			Log.e(TAG, "socket\ufffd\ufffd\ufffd\ufffd\ufffd\ucce3");
 
 			return ret;
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
-			try {
-				socket.close();
-			} catch (IOException ignored) {
-			}
 			byte[] ret = new byte[]{0x30,0x30,0x30,0x30,0x30};//00000
 			Log.e(TAG, "socket\ufffd\ufffd\ufffd\ufffd\ufffd\ucce3");
 
 			return ret;
 		} catch (InterruptedException e) {
 			e.printStackTrace();
-			try {
-				socket.close();
-			} catch (IOException ignored) {
-			}
 			byte[] ret = new byte[]{0x30,0x30,0x30,0x30,0x30};//00000
 			Log.e(TAG, "socket\ufffd\ufffd\ufffd\ufffd\ufffd\ucce3");
 
 			return ret;
+		} finally {
+			// Every way out of the read closes the socket; closing it twice does no harm.
+			try {
+				socket.close();
+			} catch (IOException ignored) {
+			}
 		}
   
     

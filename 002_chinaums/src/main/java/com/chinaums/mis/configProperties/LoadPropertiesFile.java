@@ -37,7 +37,7 @@ public class LoadPropertiesFile {
 			// resource rather than a file; the reader decodes it as UTF-8, not the ISO-8859-1 that
 			// Properties.load(InputStream) would assume.
 			// A missing resource is reported like a missing file.
-			InputStream stream = getClass().getResourceAsStream(Filepath + File.separator + name);
+			InputStream stream = getClass().getResourceAsStream(strFilePath);
 			if (stream == null) {
 				throw new FileNotFoundException(strFilePath);
 			}

@@ -40,18 +40,14 @@ public class NdkControl {
 	}
 	
 	public NdkControl() {
-		try {
-			setSerialPermission(new File("/dev/ttyGM3"));
-		}
-		catch (SecurityException ex){
-			Log.e(LOGTAG, "setSerialPermission error!");
-		}
-		// A failure on ttyGM3 does not keep ttyO0 from being tried.
-		try {
-			setSerialPermission(new File("/dev/ttyO0"));
-		}
-		catch (SecurityException ex){
-			Log.e(LOGTAG, "setSerialPermission error!");
+		// Each device is tried on its own, so a failure on ttyGM3 does not skip ttyO0.
+		for (String device : new String[] { "/dev/ttyGM3", "/dev/ttyO0" }) {
+			try {
+				setSerialPermission(new File(device));
+			}
+			catch (SecurityException ex){
+				Log.e(LOGTAG, "setSerialPermission error!");
+			}
 		}
 	}
 	
