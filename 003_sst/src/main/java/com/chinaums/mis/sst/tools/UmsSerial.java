@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import org.apaches.commons.codec.binary.Hex;
+import org.apache.commons.codec.binary.Hex;
 
 /*
  * 类名：UmsSerial.java

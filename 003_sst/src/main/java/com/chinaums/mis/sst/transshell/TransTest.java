@@ -10,7 +10,7 @@ import com.chinaums.mis.sst.tools.UmsTlvData;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
-import org.apaches.commons.codec.binary.Hex;
+import org.apache.commons.codec.binary.Hex;
 
 /**
  * Android instrumentation test that drives TransControl through one transaction per run, chosen by
