@@ -72,9 +72,7 @@ public class SocketDo {
         }
 		Socket socket = new Socket();
 		
-		InetAddress address = null;
-		InetAddress addr = InetAddress.getByName(ServerHost);
-		address = addr;
+		InetAddress address = InetAddress.getByName(ServerHost);
 		try {
 			Log.i(TAG, "ServerHost IP \ufffd\ufffd\u05b7\ufffd\ufffd: " + ServerHost );
 			Log.i(TAG, "ServerHost port\ufffd\ufffd: " +String.valueOf(Port));
@@ -133,7 +131,7 @@ public class SocketDo {
 		byte[] b =new byte[5];
 		// A leading ASCII digit means the first five bytes hold a decimal body length; "00123"
 		// makes countReal 128. Otherwise countReal stays 0.
-		if(((byte)(ResultStr[0]) > 0x2f)&&((byte)(ResultStr[0]) < 0x3a)){//第一个字节判断是不是字符0到字符9.
+		if((ResultStr[0] > 0x2f)&&(ResultStr[0] < 0x3a)){//第一个字节判断是不是字符0到字符9.
 			for(int i=0;i<5;i++){
 				b[i] = ResultStr[i];
 			}
@@ -146,7 +144,6 @@ public class SocketDo {
 		//			循环读取，直到读取完为止 
 		while( rcvLen < countReal && rcvLen < ResultStr.length ){
 			Log.i(TAG, "recv  continue");
-			count1 = 0; 
 			count1 = in.read(ResultStr,rcvLen,ResultStr.length-rcvLen);
 			if (count1 < 0) {
 				break;

@@ -1865,7 +1865,7 @@ public class MisPrint {
 					char[] strTmp = bean.getMemo().toCharArray();
 					int count = 0;
 					while (strTmp[count] != 0) {
-						if (strTmp[count] == (char) (';')) {
+						if (strTmp[count] == ';') {
 							strTmp[count] = '\n';
 						}
 						count++;

@@ -86,8 +86,7 @@ public class BankDAO
 	return result;
     }
     private static byte toByte(char c) {
-	byte b = (byte) "0123456789ABCDEF".indexOf(c);
-	return b;
+	return (byte) "0123456789ABCDEF".indexOf(c);
     }
     public BankDAO(Context context) {
 	super();
@@ -1393,8 +1392,7 @@ public class BankDAO
 		  {
 		    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		    Calendar starttime = Calendar.getInstance();	
-		    String date = dateFormat.format(starttime.getTime());
-		    return date;  
+		    return dateFormat.format(starttime.getTime());
 		  }
 
     public int getCallBack(ICallBack callback){

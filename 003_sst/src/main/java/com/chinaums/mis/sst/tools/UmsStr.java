@@ -98,8 +98,7 @@ public class UmsStr {
 
 	public static byte[] intToHex(int i) {
 
-		byte[] result = Integer.toHexString(i).getBytes();
-		return result;
+		return Integer.toHexString(i).getBytes();
 	}
 
 	/**
@@ -168,8 +167,7 @@ public class UmsStr {
 			int Msb2 = ((b[2] << 8) & 0xff00);
 			int Msb1 = ((b[1] << 16) & 0xff0000);
 			int Msb0 = ((b[0] << 24) & 0xff000000);
-			int n = Msb0 | Msb3 | Msb2 | Msb1;
-			return n;
+			return Msb0 | Msb3 | Msb2 | Msb1;
 		} else {
 			int Msb1 = b[1] & 0xff;
 			int Msb2 = (b[0] << 8) & 0xff00;

@@ -109,8 +109,7 @@ public class TransControl{
 	public String readCardNo(int cardType) {
 		UmsLog.writeAsciiLog(UmsLogLevel.LHINT, LOGTAG , "开始读取卡号");
 		// Passed through unchanged; null means the read failed.
-		String cardNo = ndkControl.ndkCardRead(cardType);
-		return cardNo;
+		return ndkControl.ndkCardRead(cardType);
 	}
 
 	/**
