@@ -39,8 +39,7 @@ public class ApiTest extends AndroidTestCase{
 				Log.d(LOGTAG, "测试initCardDev接口");
 				//先测试initTrans接口
 				transControl.initTrans();
-				// Mode 0 is CardModePop and type 1 is TouchCardType in CommonDataDef.
-				boolean iRet = transControl.initCardDev(0, 1);
+				boolean iRet = transControl.initCardDev(CommonDataDef.CardModePop, CommonDataDef.TouchCardType);
 				if (iRet) {
 					Log.d(LOGTAG, "initCardDev接口返回成功");
 				} else {
@@ -48,7 +47,7 @@ public class ApiTest extends AndroidTestCase{
 				}
 				
 				Log.d(LOGTAG, "测试readCardStat接口");
-				CardState cardState = transControl.readCardStat(1);
+				CardState cardState = transControl.readCardStat(CommonDataDef.TouchCardType);
 				// CARD_IN_RF_DEV has no case here, so it falls to default and logs an error.
 				switch (cardState) {
 					case CARD_IN_DEV:
@@ -77,18 +76,18 @@ public class ApiTest extends AndroidTestCase{
 				}
 				
 				Log.d(LOGTAG, "测试readCardNo接口");
-				String cardNo = transControl.readCardNo(1);
+				String cardNo = transControl.readCardNo(CommonDataDef.TouchCardType);
 				if (cardNo == null) {
 					Log.e(LOGTAG, "读卡失败");
 					// The reader is closed before this break leaves the outer switch.
-					transControl.closeCardDev(1);
+					transControl.closeCardDev(CommonDataDef.TouchCardType);
 					break;
 				} else {
 					Log.d(LOGTAG, "readCardNo接口返回:" + cardNo);
 				}
 				
 				Log.d(LOGTAG, "测试closeCardDev接口");
-				iRet = transControl.closeCardDev(1);
+				iRet = transControl.closeCardDev(CommonDataDef.TouchCardType);
 				if (!iRet) {
 					Log.e(LOGTAG, "关闭读卡器失败");
 					break;
@@ -151,9 +150,8 @@ public class ApiTest extends AndroidTestCase{
 				TransResult transResult;
 				transControl.initTrans();			
 				TransReq transReq = new TransReq();
-				transReq.setAppType("00");
-				// "05" is loginTranstype in CommonDataDef.
-				transReq.setTransType("05");
+				transReq.setAppType(CommonDataDef.cupBasicApp);
+				transReq.setTransType(CommonDataDef.loginTranstype);
 				// Amount is a twelve-digit string, left-padded with zeros.
 				transReq.setAmount("000000000123");
 				transReq.setOldTrace("123456");

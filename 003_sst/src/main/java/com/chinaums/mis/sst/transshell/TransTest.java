@@ -19,7 +19,7 @@ import org.apache.commons.codec.binary.Hex;
 public class TransTest extends AndroidTestCase {
     private static final String LOGTAG = "UMSIPS-TransTest";
 
-    private static final String testAppType = "03";
+    private static final String testAppType = CommonDataDef.pubAppendLocalJNApp;
     /**
      * Selects both the request branch in setUp and the reply-parsing branch after it. With 19 only
      * the water and gas query runs, and it needs no card or PIN step.
@@ -27,8 +27,8 @@ public class TransTest extends AndroidTestCase {
     private static final int testTransType = 19;
 
     /**
-     * Static, so every test instance shares one controller. testAppType matches the app type "03"
-     * used by cases 19 and 20.
+     * Static, so every test instance shares one controller. testAppType is the app
+     * type that cases 19 and 20 use.
      */
     private static final TransControl transControl = new TransControl(null, "", testAppType);
 
@@ -58,13 +58,13 @@ public class TransTest extends AndroidTestCase {
         // read. Every return after a successful init closes the reader it used.
         Log.d(LOGTAG, "处理刷卡");
         switch (type) {
-            case 1:
+            case CommonDataDef.TouchCardType:
                 Log.d(LOGTAG, "读卡器类型：接触式读卡器");
                 break;
-            case 2:
+            case CommonDataDef.RfCardType:
                 Log.d(LOGTAG, "读卡器类型：非接触式读卡器");
                 break;
-            case 3:
+            case CommonDataDef.AllCardType:
                 Log.d(LOGTAG, "读卡器类型：两种读卡器同时操作");
                 break;
             default:
@@ -73,7 +73,7 @@ public class TransTest extends AndroidTestCase {
         }
 
         // 初始化读卡器
-        if (!transControl.initCardDev(1, type)) {
+        if (!transControl.initCardDev(CommonDataDef.CardModePull, type)) {
             Log.e(LOGTAG, "初始化读卡器失败");
             return false;
         } else
@@ -87,28 +87,28 @@ public class TransTest extends AndroidTestCase {
                 // 接触式读卡器有卡
                 case CARD_IN_DEV:
                     Log.d(LOGTAG, "接触式读卡器有卡");
-                    String strCardNo = transControl.readCardNo(1);
+                    String strCardNo = transControl.readCardNo(CommonDataDef.TouchCardType);
                     // A failed contact read comes back as nineteen zeros; the contactless path
                     // below signals failure with null instead.
                     if (strCardNo.equals("0000000000000000000")) {
                         Log.e(LOGTAG, "读卡失败");
-                        transControl.closeCardDev(1);
+                        transControl.closeCardDev(CommonDataDef.TouchCardType);
                         return false;
                     }
                     Log.d(LOGTAG, "卡号=" + strCardNo);
-                    transControl.closeCardDev(1);
+                    transControl.closeCardDev(CommonDataDef.TouchCardType);
                     return true;
                 // 非接触式读卡器检测到挥卡
                 case CARD_IN_RF_DEV:
                     Log.d(LOGTAG, "非接触式读卡器检测到挥卡");
-                    String strCardNo2 = transControl.readCardNo(2);
+                    String strCardNo2 = transControl.readCardNo(CommonDataDef.RfCardType);
                     if (strCardNo2 == null) {
                         Log.e(LOGTAG, "读卡失败");
-                        transControl.closeCardDev(2);
+                        transControl.closeCardDev(CommonDataDef.RfCardType);
                         return false;
                     }
                     Log.d(LOGTAG, "卡号=" + strCardNo2);
-                    transControl.closeCardDev(2);
+                    transControl.closeCardDev(CommonDataDef.RfCardType);
                     return true;
                 // Keep polling without a log line. Only this state and CARD_OUT_DEV reach the
                 // sleep below; every other state returns.
@@ -121,8 +121,8 @@ public class TransTest extends AndroidTestCase {
                     Log.e(LOGTAG, "读卡器状态错误");
                     // An error or unlisted state closes both reader indexes, whatever type was
                     // passed.
-                    transControl.closeCardDev(2);
-                    transControl.closeCardDev(1);
+                    transControl.closeCardDev(CommonDataDef.RfCardType);
+                    transControl.closeCardDev(CommonDataDef.TouchCardType);
                     return false;
             }
             Log.d(LOGTAG, "读卡器卡口有卡");
@@ -137,8 +137,8 @@ public class TransTest extends AndroidTestCase {
             // 读卡超时
             if (System.currentTimeMillis() - nTime > 15000L) {
                 Log.e(LOGTAG, "读卡超时");
-                transControl.closeCardDev(2);
-                transControl.closeCardDev(1);
+                transControl.closeCardDev(CommonDataDef.RfCardType);
+                transControl.closeCardDev(CommonDataDef.TouchCardType);
                 return false;
             }
         }
@@ -230,14 +230,14 @@ public class TransTest extends AndroidTestCase {
         switch (testTransType) {
             case 0:
                 Log.d(LOGTAG, "测试签到");
-                transReq.setAppType("00");
-                transReq.setTransType("05");
+                transReq.setAppType(CommonDataDef.cupBasicApp);
+                transReq.setTransType(CommonDataDef.loginTranstype);
                 transResp = transControl.bankall(transReq);
                 break;
             case 1:   // 测试传统收单消费
                 Log.d(LOGTAG, "测试传统银行卡消费");
                 // 处理刷卡
-                if (!cardDevProc(1)) {
+                if (!cardDevProc(CommonDataDef.TouchCardType)) {
                     Log.e(LOGTAG, "刷卡处理失败");
                     break;
                 }
@@ -248,8 +248,8 @@ public class TransTest extends AndroidTestCase {
                     break;
                 }
 
-                transReq.setAppType("00");
-                transReq.setTransType("01");
+                transReq.setAppType(CommonDataDef.cupBasicApp);
+                transReq.setTransType(CommonDataDef.cupCustTranstype);
                 transReq.setAmount("000000000001");
 
                 transResp = transControl.bankall(transReq);
@@ -257,11 +257,11 @@ public class TransTest extends AndroidTestCase {
             case 2:
                 // 测试传统查询余额和电子现金快速查询余额
                 Log.d(LOGTAG, "测试传统查询余额和电子现金快速查询余额");
-                transReq.setAppType("00");
-                transReq.setTransType("02");
+                transReq.setAppType(CommonDataDef.cupBasicApp);
+                transReq.setTransType(CommonDataDef.cupQueryTranstype);
 
                 // 处理刷卡
-                if (!cardDevProc(1)) {
+                if (!cardDevProc(CommonDataDef.TouchCardType)) {
                     Log.e(LOGTAG, "刷卡处理失败");
                     break;
                 }
@@ -277,12 +277,12 @@ public class TransTest extends AndroidTestCase {
             case 3:
                 // 测试指定账户圈存
                 Log.d(LOGTAG, "测试指定账户圈存");
-                transReq.setAppType("00");
-                transReq.setTransType("03");
+                transReq.setAppType(CommonDataDef.cupBasicApp);
+                transReq.setTransType(CommonDataDef.creditForLoadDefTranstype);
                 transReq.setAmount("000000000001");
 
                 // 处理刷卡
-                if (!cardDevProc(2)) {
+                if (!cardDevProc(CommonDataDef.RfCardType)) {
                     Log.e(LOGTAG, "刷卡处理失败");
                     break;
                 }
@@ -298,8 +298,8 @@ public class TransTest extends AndroidTestCase {
             case 10:
                 // 测试信用卡费率查询
                 Log.d(LOGTAG, "信用卡费率查询");
-                transReq.setAppType("01");
-                transReq.setTransType("10");
+                transReq.setAppType(CommonDataDef.pubAppendCenterApp);
+                transReq.setTransType(CommonDataDef.qmfCreditQueryTranstype);
 
                 // A fixed append field ending in '#', the same terminator the builders add.
                 String strAppendField2 = "PA084392260020005789   13800000000#";
@@ -313,7 +313,7 @@ public class TransTest extends AndroidTestCase {
                 Log.d(LOGTAG, "信用卡还款");
 
                 // 处理刷卡
-                if (!cardDevProc(1)) {
+                if (!cardDevProc(CommonDataDef.TouchCardType)) {
                     Log.e(LOGTAG, "刷卡处理失败");
                     break;
                 }
@@ -324,8 +324,8 @@ public class TransTest extends AndroidTestCase {
                     break;
                 }
 
-                transReq.setAppType("01");
-                transReq.setTransType("11");
+                transReq.setAppType(CommonDataDef.pubAppendCenterApp);
+                transReq.setTransType(CommonDataDef.qmfCreditChargeTranstype);
                 transReq.setAmount("000000001000");
 
                 String strAppendField3 = "PA084392260020005789    N";
@@ -341,7 +341,7 @@ public class TransTest extends AndroidTestCase {
                 Log.d(LOGTAG, "测试全名付手机充值");
 
                 // 处理刷卡
-                if (!cardDevProc(1)) {
+                if (!cardDevProc(CommonDataDef.TouchCardType)) {
                     Log.e(LOGTAG, "刷卡处理失败");
                     break;
                 }
@@ -352,8 +352,8 @@ public class TransTest extends AndroidTestCase {
                     break;
                 }
 
-                transReq.setAppType("01");
-                transReq.setTransType("12");
+                transReq.setAppType(CommonDataDef.pubAppendCenterApp);
+                transReq.setTransType(CommonDataDef.qmfPhoneChargeTranstype);
                 transReq.setAmount("000000010000");
 
                 String strAppendField4 = "PADD0113900000000                     #";
@@ -367,7 +367,7 @@ public class TransTest extends AndroidTestCase {
                 Log.d(LOGTAG, "全民付余额查询");
 
                 // 处理刷卡
-                if (!cardDevProc(1)) {
+                if (!cardDevProc(CommonDataDef.TouchCardType)) {
                     Log.e(LOGTAG, "刷卡处理失败");
                     break;
                 }
@@ -378,8 +378,8 @@ public class TransTest extends AndroidTestCase {
                     break;
                 }
 
-                transReq.setAppType("01");
-                transReq.setTransType("13");
+                transReq.setAppType(CommonDataDef.pubAppendCenterApp);
+                transReq.setTransType(CommonDataDef.qmfQueryTranstype);
 
                 transResp = transControl.bankall(transReq);
                 break;
@@ -387,8 +387,8 @@ public class TransTest extends AndroidTestCase {
                 // 全民付水电煤查询
                 Log.d(LOGTAG, "全民付水电煤查询");
 
-                transReq.setAppType("01");
-                transReq.setTransType("15");
+                transReq.setAppType(CommonDataDef.pubAppendCenterApp);
+                transReq.setTransType(CommonDataDef.qmfWegQueryTranstype);
 
                 // This query needs no card or PIN step before bankall.
                 transReq.setAppendFields(buildPublicQmfJsQuery(1));
@@ -400,7 +400,7 @@ public class TransTest extends AndroidTestCase {
                 Log.d(LOGTAG, "全民付水费和燃气缴费");
 
                 // 处理刷卡
-                if (!cardDevProc(1)) {
+                if (!cardDevProc(CommonDataDef.TouchCardType)) {
                     Log.e(LOGTAG, "刷卡处理失败");
                     break;
                 }
@@ -411,8 +411,8 @@ public class TransTest extends AndroidTestCase {
                     break;
                 }
 
-                transReq.setAppType("01");
-                transReq.setTransType("16");
+                transReq.setAppType(CommonDataDef.pubAppendCenterApp);
+                transReq.setTransType(CommonDataDef.qmfWegChargeTranstype);
                 transReq.setAmount("000000008400");
 
                 transReq.setAppendFields(buildPublicQmfJsPay(1));
@@ -421,8 +421,8 @@ public class TransTest extends AndroidTestCase {
             case 17:
                 Log.d(LOGTAG, "测试交警罚没款查询");
 
-                transReq.setAppType("02");
-                transReq.setTransType("23");
+                transReq.setAppType(CommonDataDef.pubAppendLocalApp);
+                transReq.setTransType(CommonDataDef.jsTrafficQueryTranstype);
 
                 String jtwfQueryType = "01";									// 缴费类型
                 String jtwfQueryDate = "20150101";								// 交易日期
@@ -451,7 +451,7 @@ public class TransTest extends AndroidTestCase {
                 Log.d(LOGTAG, "测试交通罚没款缴纳");
 
                 // 处理刷卡
-                if (!cardDevProc(1)) {
+                if (!cardDevProc(CommonDataDef.TouchCardType)) {
                     Log.e(LOGTAG, "刷卡处理失败");
                     break;
                 }
@@ -462,8 +462,8 @@ public class TransTest extends AndroidTestCase {
                     break;
                 }
 
-                transReq.setAppType("02");
-                transReq.setTransType("24");
+                transReq.setAppType(CommonDataDef.pubAppendLocalApp);
+                transReq.setTransType(CommonDataDef.jsTrafficChargedTranstype);
 
 				/*交易金额*/
                 transReq.setAmount("000000010000");
@@ -523,15 +523,15 @@ public class TransTest extends AndroidTestCase {
                 break;
             case 19:
                 Log.d(LOGTAG, "测试江宁水煤查询");
-                transReq.setAppType("03");
-                transReq.setTransType("25");
+                transReq.setAppType(CommonDataDef.pubAppendLocalJNApp);
+                transReq.setTransType(CommonDataDef.jiangningWaterGasQueryTranstype);
 
                 transReq.setAppendFields(buildJiangningWaterGasQuery(1));
                 transResp = transControl.bankall(transReq);
                 break;
             case 20:
                 // 处理刷卡
-                if (!cardDevProc(1)) {
+                if (!cardDevProc(CommonDataDef.TouchCardType)) {
                     Log.e(LOGTAG, "刷卡处理失败");
                     break;
                 }
@@ -542,8 +542,8 @@ public class TransTest extends AndroidTestCase {
                     break;
                 }
 
-                transReq.setAppType("03");
-                transReq.setTransType("26");
+                transReq.setAppType(CommonDataDef.pubAppendLocalJNApp);
+                transReq.setTransType(CommonDataDef.jiangningWaterGasChargedTranstype);
                 transReq.setAmount("000000025220");
 
                 transReq.setAppendFields(buildJiangningWaterGasCharged(1));
@@ -553,7 +553,7 @@ public class TransTest extends AndroidTestCase {
                 Log.d(LOGTAG, "测试全名付卡卡转账");
 
                 // 处理刷卡
-                if (!cardDevProc(1)) {
+                if (!cardDevProc(CommonDataDef.TouchCardType)) {
                     Log.e(LOGTAG, "刷卡处理失败");
                     break;
                 }
@@ -564,8 +564,8 @@ public class TransTest extends AndroidTestCase {
                     break;
                 }
 
-                transReq.setAppType("01");
-                transReq.setTransType("14");
+                transReq.setAppType(CommonDataDef.pubAppendCenterApp);
+                transReq.setTransType(CommonDataDef.qmfCardTransferTranstype);
 
                 transReq.setAmount("000000010000");
                 String transferInAccount = "6226888888888888888 ";
