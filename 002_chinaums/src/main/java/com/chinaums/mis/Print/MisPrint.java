@@ -3,6 +3,7 @@ package com.chinaums.mis.Print;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
+import com.chinaums.mis.Const.ConstMPay;
 import com.chinaums.mis.bank.FileTools;
 import com.chinaums.mis.bean.AllBean;
 import com.chinaums.mis.bean.AllBeanMPay;
@@ -206,8 +207,8 @@ public class MisPrint {
 				// memo. For voids ("01") and refunds ("03") it is field 1. Other transaction types
 				// are counted nowhere. A memo with too few fields, or a non-numeric amount, throws
 				// and ends in -4.
-				if("00".equals(allBeanMPay.getTransType()) ||
-                		"12".equals(allBeanMPay.getTransType())) {
+				if(ConstMPay.TransTypeMPay_SALE.equals(allBeanMPay.getTransType()) ||
+                		ConstMPay.TransTypeMPAY_SECURECOMPLETE.equals(allBeanMPay.getTransType())) {
 					if("支付宝钱包".equals(allBeanMPay.getTransMemoResponse().split("&")[5])) {
 						alipaySaleCount++;
 				    	// Amounts are request amounts in fen, summed as long. They are only turned
@@ -224,7 +225,7 @@ public class MisPrint {
 						otherSaleCount++;
 						otherSaleAmount += Long.parseLong(allBeanMPay.getAmountRequest());
 					}
-			    } else if("01".equals(allBeanMPay.getTransType())) {
+			    } else if(ConstMPay.TransTypeMPay_VOID.equals(allBeanMPay.getTransType())) {
 			    	if("支付宝钱包".equals(allBeanMPay.getTransMemoResponse().split("&")[1])) {
 			    		alipayVoidCount++;
 						alipayVoidAmount += Long.parseLong(allBeanMPay.getAmountRequest());
@@ -239,7 +240,7 @@ public class MisPrint {
 						otherVoidCount++;
 						otherVoidAmount += Long.parseLong(allBeanMPay.getAmountRequest());
 					}
-				} else if("03".equals(allBeanMPay.getTransType())) {
+				} else if(ConstMPay.TransTypeMPay_REFUND.equals(allBeanMPay.getTransType())) {
 					if("支付宝钱包".equals(allBeanMPay.getTransMemoResponse().split("&")[1])) {
 			    		alipayRefundCount++;
 						alipayRefundAmount += Long.parseLong(allBeanMPay.getAmountRequest());
@@ -767,7 +768,7 @@ public class MisPrint {
 					String strTmpDate = year + responseInter.getTransDate() + responseInter.getTransTime();
 					// For type 02 whose original status is 0 or 2, memo field 1 holds the
 					// timestamp, and its first 14 characters are used.
-					if(requestPojo.getTransType().equals("02") && 
+					if(requestPojo.getTransType().equals(ConstMPay.TransTypeMPay_QUERY) && 
 							(responseInter.getTransMemo().split("&")[2].equals("0") || 
 									responseInter.getTransMemo().split("&")[2].equals("2"))) {
 						strTmpDate = responseInter.getTransMemo().split("&")[1];
@@ -805,7 +806,7 @@ public class MisPrint {
 					arrayLine[i] = responseInter.getTraceNO();
 					// For a type 02 with original status 0, the trace and reference numbers come
 					// from memo fields 6 and 7.
-					if(requestPojo.getTransType().equals("02") && 
+					if(requestPojo.getTransType().equals(ConstMPay.TransTypeMPay_QUERY) && 
 							(responseInter.getTransMemo().split("&")[2].equals("0"))) {
 						arrayLine[i] = responseInter.getTransMemo().split("&")[6];
 					}
@@ -814,7 +815,7 @@ public class MisPrint {
 				case 11:
 					//检索参考号
 					arrayLine[i] = responseInter.getRefNO();
-					if(requestPojo.getTransType().equals("02") && 
+					if(requestPojo.getTransType().equals(ConstMPay.TransTypeMPay_QUERY) && 
 							(responseInter.getTransMemo().split("&")[2].equals("0"))) {
 						arrayLine[i] = responseInter.getTransMemo().split("&")[7];
 					}
@@ -832,13 +833,13 @@ public class MisPrint {
 				case 14:
 					// Types 01, 03 and 11 print with a leading "-". Type 02 takes its amount from
 					// memo field 8, but only when the status is 0 or 2; otherwise it prints blank.
-					if (!requestPojo.getTransType().equals("01") 
-							&& !requestPojo.getTransType().equals("03")
-							&& !requestPojo.getTransType().equals("11")) {
-						if(requestPojo.getTransType().equals("12")) {
+					if (!requestPojo.getTransType().equals(ConstMPay.TransTypeMPay_VOID) 
+							&& !requestPojo.getTransType().equals(ConstMPay.TransTypeMPay_REFUND)
+							&& !requestPojo.getTransType().equals(ConstMPay.TransTypeMPAY_SECUREVOID)) {
+						if(requestPojo.getTransType().equals(ConstMPay.TransTypeMPAY_SECURECOMPLETE)) {
 							//金额货币
 							arrayLine[i] = getAmountPrintFormat(requestPojo.getAmount());
-						} else if(requestPojo.getTransType().equals("02")) {
+						} else if(requestPojo.getTransType().equals(ConstMPay.TransTypeMPay_QUERY)) {
 							if((responseInter.getTransMemo().split("&")[2].equals("0")
 									|| responseInter.getTransMemo().split("&")[2].equals("2"))) {
 								arrayLine[i] = getAmountPrintFormat(responseInter.getTransMemo().split("&")[8] + "");
@@ -862,7 +863,7 @@ public class MisPrint {
 					//接受行
 					break;
 				case 20:
-					if(requestPojo.getTransType().equals("02")) {
+					if(requestPojo.getTransType().equals(ConstMPay.TransTypeMPay_QUERY)) {
 						arrayLine[i] = "*****重打印*****";
 					} else {
 						arrayLine[i] = "";
@@ -884,9 +885,9 @@ public class MisPrint {
 					break;
 				case 70:
 					//支付串码
-					if(requestPojo.getTransType().equals("00") || requestPojo.getTransType().equals("10")) {
+					if(requestPojo.getTransType().equals(ConstMPay.TransTypeMPay_SALE) || requestPojo.getTransType().equals(ConstMPay.TransTypeMPAY_SECURE)) {
 						arrayLine[i] = "支付串码：" + requestPojo.getTransMemo().split("&")[1];
-					} else if(requestPojo.getTransType().equals("02")) {
+					} else if(requestPojo.getTransType().equals(ConstMPay.TransTypeMPay_QUERY)) {
 						if(responseInter.getTransMemo().split("&")[2].equals("0")) {
 							arrayLine[i] = "支付串码：" + responseInter.getTransMemo().split("&")[4];
 						}
@@ -897,7 +898,7 @@ public class MisPrint {
 					break;
 				case 71:
 					//银商订单号
-					if(requestPojo.getTransType().equals("00") || requestPojo.getTransType().equals("10")) {
+					if(requestPojo.getTransType().equals(ConstMPay.TransTypeMPay_SALE) || requestPojo.getTransType().equals(ConstMPay.TransTypeMPAY_SECURE)) {
 						arrayLine[i] = "银商订单号：" + responseInter.getTransMemo().split("&")[1];
 					} else {
 						return "#";
@@ -906,7 +907,7 @@ public class MisPrint {
 					break;
 				case 72:
 					//备注
-					if(requestPojo.getTransType().equals("00") || requestPojo.getTransType().equals("10")) {
+					if(requestPojo.getTransType().equals(ConstMPay.TransTypeMPay_SALE) || requestPojo.getTransType().equals(ConstMPay.TransTypeMPAY_SECURE)) {
 						String[] memo = responseInter.getTransMemo().split("&");
 						// Empty, blank or literal "null" parts become a single space, so the " ; "
 						// separators stay in place.
@@ -923,7 +924,7 @@ public class MisPrint {
 							memo[6] = " ";
 						}
 						arrayLine[i] = memo[5] + " ; " + memo[4] + " ; " + memo[6] + " ; " + memo[3];
-					} else if(requestPojo.getTransType().equals("02")) {
+					} else if(requestPojo.getTransType().equals(ConstMPay.TransTypeMPay_QUERY)) {
 						//原交易状态
 						String memo2 = "";
 						// Memo field 2 is the original status: 0 success, 1 timeout, 2 voided, 3

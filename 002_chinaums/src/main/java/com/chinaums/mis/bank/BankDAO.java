@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.chinaums.connectapi.ConnectManager;
 import com.chinaums.connectapi.OnDataTransListener;
+import com.chinaums.mis.Const.ConstMPay;
 import com.chinaums.mis.Print.MisPrint;
 import com.chinaums.mis.Print.PrintBean;
 import com.chinaums.mis.bean.AllBean;
@@ -233,35 +234,35 @@ public class BankDAO
     	    appkey = "";
     	    BscanCDao  mBscanDao = BscanCDaoImpl.getInstance();
     	    
-    	    if ("05".equals(request.getTransType()))
+    	    if (ConstMPay.TransTypeMPAY_LOGIN.equals(request.getTransType()))
     	    {
     		url_mpay += url_activeMerch;
     	    }
-    	    else if ("00".equals(request.getTransType()))
+    	    else if (ConstMPay.TransTypeMPay_SALE.equals(request.getTransType()))
     	    {
     		
     		url_mpay += url_pay;
     	    }
-    	    else if ("01".equals(request.getTransType()))
+    	    else if (ConstMPay.TransTypeMPay_VOID.equals(request.getTransType()))
     	    {
     		url_mpay += url_void;
     	    }
-    	    else if ("06".equals(request.getTransType()))
+    	    else if (ConstMPay.TransTypeMPAY_REPRINT.equals(request.getTransType()))
     	    {
     		url_mpay += url_query;
-    		request.setTransType("02");
+    		request.setTransType(ConstMPay.TransTypeMPay_QUERY);
     		
     		isRePrint = true;
     	    }
-    	    else if ("02".equals(request.getTransType()))
+    	    else if (ConstMPay.TransTypeMPay_QUERY.equals(request.getTransType()))
     	    {
     		url_mpay += url_query;
     	    }
-    	    else if ("03".equals(request.getTransType()))
+    	    else if (ConstMPay.TransTypeMPay_REFUND.equals(request.getTransType()))
     	    {
     		url_mpay += url_refund;
     	    }
-    	    else if ("04".equals(request.getTransType()))
+    	    else if (ConstMPay.TransTypeMPay_SETTLE.equals(request.getTransType()))
     	    {
     		iRet = misPrint.SettleMPay( workPath, workPath + "/tradelogmpay.txt", workPath + "/PrintStyle/Style_receipt_settle_mpay.txt", 
     					    workPath + "/receipt.txt",  mpayProperties );
@@ -287,7 +288,7 @@ public class BankDAO
     		FileTools.UmsWriteLog( FileTools.getFileName(), FileTools.getLineNumber(),"");
     		return response;
     	    }
-    	    else if ("08".equals(request.getTransType()))
+    	    else if (ConstMPay.TransTypeMPAY_DETAILS.equals(request.getTransType()))
     	    {
     		iRet = misPrint.DetailsMPay( workPath, workPath + "/tradelogmpay.txt", workPath + "/PrintStyle/Style_receipt_details_mpay.txt", 
     					     workPath + "/receipt.txt", mpayProperties );
@@ -306,15 +307,15 @@ public class BankDAO
     		FileTools.UmsWriteLog( FileTools.getFileName(), FileTools.getLineNumber(),"");
     		return response;
     	    }
-    	    else if ("10".equals(request.getTransType()))
+    	    else if (ConstMPay.TransTypeMPAY_SECURE.equals(request.getTransType()))
     	    {
     		url_mpay += url_secure;
     	    }
-    	    else if ("11".equals(request.getTransType()))
+    	    else if (ConstMPay.TransTypeMPAY_SECUREVOID.equals(request.getTransType()))
     	    {
     		url_mpay += url_securevoid;
     	    }
-    	    else if ("12".equals(request.getTransType()))
+    	    else if (ConstMPay.TransTypeMPAY_SECURECOMPLETE.equals(request.getTransType()))
     	    {
     		url_mpay += url_securecomplete;
     	    }
@@ -359,22 +360,22 @@ public class BankDAO
     	   
     	    if ("00".equals(responseInter.getRspCode()))
     	    {
-    		if ("00".equals(request.getTransType()) ||
-    		    "01".equals(request.getTransType()) ||
-    		    "03".equals(request.getTransType()) || 
-    		    "12".equals(request.getTransType())  )
+    		if (ConstMPay.TransTypeMPay_SALE.equals(request.getTransType()) ||
+    		    ConstMPay.TransTypeMPay_VOID.equals(request.getTransType()) ||
+    		    ConstMPay.TransTypeMPay_REFUND.equals(request.getTransType()) || 
+    		    ConstMPay.TransTypeMPAY_SECURECOMPLETE.equals(request.getTransType())  )
     		{  
     		    //保存交易流水，打印明细用
     		    misPrint.WriteTradelogMPay( workPath, workPath + "/tradelogmpay.txt", responseInter, request, mpayProperties );
     		}
     		
-    		if ("00".equals(request.getTransType()) ||
-    		    "01".equals(request.getTransType()) ||
-    		    "03".equals(request.getTransType()) ||
-    		    "02".equals(request.getTransType()) ||
-    		    "12".equals(request.getTransType()) ||
-    		    "10".equals(request.getTransType()) ||
-    		    "11".equals(request.getTransType())  )
+    		if (ConstMPay.TransTypeMPay_SALE.equals(request.getTransType()) ||
+    		    ConstMPay.TransTypeMPay_VOID.equals(request.getTransType()) ||
+    		    ConstMPay.TransTypeMPay_REFUND.equals(request.getTransType()) ||
+    		    ConstMPay.TransTypeMPay_QUERY.equals(request.getTransType()) ||
+    		    ConstMPay.TransTypeMPAY_SECURECOMPLETE.equals(request.getTransType()) ||
+    		    ConstMPay.TransTypeMPAY_SECURE.equals(request.getTransType()) ||
+    		    ConstMPay.TransTypeMPAY_SECUREVOID.equals(request.getTransType())  )
     		{
     		    //打印交易签购单
     		    try{
