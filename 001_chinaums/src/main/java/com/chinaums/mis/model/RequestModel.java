@@ -352,13 +352,14 @@ public class RequestModel {
 		e.printStackTrace();
 	}
 		Log.i("JSON string", jsObject.toString());
-		Log.i("JSON string", String.format("%5d", jsObject.toString().getBytes(Charset.forName("GBK")).length).replace(" ", "0") +jsObject.toString());
 		// %5d pads with spaces, which are then replaced by zeros, e.g. 87 becomes "00087". The
 		// count is of the GBK bytes that BankDAO sends, and lengths over 99999 give more than
 		// five digits.
-		return String.format("%5d", jsObject.toString().getBytes(Charset.forName("GBK")).length)
+		String prefixed = String.format("%5d", jsObject.toString().getBytes(Charset.forName("GBK")).length)
 				.replace(" ", "0")
 				+jsObject.toString();
+		Log.i("JSON string", prefixed);
+		return prefixed;
 	}
 
 }

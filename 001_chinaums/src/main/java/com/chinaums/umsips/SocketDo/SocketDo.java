@@ -151,7 +151,6 @@ public class SocketDo {
 			rcvLen = rcvLen + count1;
 		}
 
-		socket.close();
 		received = rcvLen;
 		// The whole 32768-byte buffer is returned and bytes past the reply stay zero.
 		return ResultStr;
@@ -175,7 +174,7 @@ public class SocketDo {
 
 			return ret;
 		} finally {
-			// Every way out of the read closes the socket; closing it twice does no harm.
+			// Every way out of the read closes the socket.
 			try {
 				socket.close();
 			} catch (IOException ignored) {
